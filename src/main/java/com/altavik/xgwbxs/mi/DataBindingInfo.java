@@ -1,0 +1,4 @@
+package com.altavik.xgwbxs.mi;
+
+public class DataBindingInfo {
+}
