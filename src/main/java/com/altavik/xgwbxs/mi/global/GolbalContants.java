@@ -14,6 +14,8 @@ public abstract class GolbalContants {
     public static final String APP_KEY="YOUR_MI_APP_KEY";
     public static final String REWARD_VIDEO_POS_ID = "YOUR_REWARD_VIDEO_POS_ID";
     public static final String CHANNEL_KEY = "xiaomiapp";
+    //游戏首页
+    public static final String GAME_URL = "YOUR_GAME_URL";
 
     //友盟
     public static final String UM_APPKEY = "YOUR_UMENG_APP_KEY";
