@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
@@ -56,7 +55,7 @@ public class StartApp {
             }
             List<Toast> shown = shadowOf(activity.getApplication()).getShownToasts();
             for (; toasts < shown.size(); toasts++) {
-                System.out.println("toast: " + ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText());
+                System.out.println("toast: " + ((TextView) shown.get(toasts).getView().findViewById(android.R.id.message)).getText());
             }
         }
     }
