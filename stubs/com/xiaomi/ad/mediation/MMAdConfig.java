@@ -9,9 +9,7 @@ public class MMAdConfig {
     public int imageWidth;
     public int viewWidth;
     public int viewHeight;
-    private Activity rewardVideoActivity;
 
     public void setRewardVideoActivity(Activity activity) {
-        rewardVideoActivity = activity;
     }
 }
