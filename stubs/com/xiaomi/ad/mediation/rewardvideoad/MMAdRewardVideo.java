@@ -9,6 +9,9 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 
 public class MMAdRewardVideo {
+    /** When set, every load fails with it, as with no network or no ad to fill. */
+    public static MMAdError loadError;
+
     public MMAdRewardVideo(Context context, String positionId) {
     }
 
@@ -20,7 +23,11 @@ public class MMAdRewardVideo {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onRewardVideoAdLoaded(new MMRewardVideoAd());
+                if (loadError != null) {
+                    listener.onRewardVideoAdLoadError(loadError);
+                } else {
+                    listener.onRewardVideoAdLoaded(new MMRewardVideoAd());
+                }
             }
         });
     }

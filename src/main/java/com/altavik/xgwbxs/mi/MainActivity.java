@@ -56,6 +56,7 @@ public class MainActivity extends BaseActivity {
     private RelativeLayout rlView;
     MMRewardVideoAd mmRewardVideoAd;
     private MMAdRewardVideo mRewardVideoAd;
+    private int loadRetries;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,8 +101,8 @@ public class MainActivity extends BaseActivity {
                 webView.getSettings().setBlockNetworkImage(false);
                 endTime = TimeUtils.getNowMills();
                 long timeSpan = TimeUtils.getTimeSpan(endTime, startTime, TimeConstants.MSEC);
-                // hide the loading layer once the page is shown, after at least 2 seconds
-                Observable.timer(timeSpan > 2000 ? timeSpan : 2000, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
+                // hide the loading layer once the page is shown, at least 2 seconds after loading began
+                Observable.timer(timeSpan < 2000 ? 2000 - timeSpan : 0, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -192,9 +193,12 @@ public class MainActivity extends BaseActivity {
             LogUtils.e("onRewardVideoAdLoaded");
             if (rewardVideoAd != null) {
                 mmRewardVideoAd = rewardVideoAd;
+                loadRetries = 0;
             } else {
                 ToastUtils.showLong("广告加载失败");
-                initAd();
+                if (loadRetries++ < 3) {
+                    loadAd();
+                }
             }
         }
 
@@ -202,7 +206,9 @@ public class MainActivity extends BaseActivity {
         public void onRewardVideoAdLoadError(MMAdError error) {
             LogUtils.e(error.toString());
             ToastUtils.showLong("广告加载失败:" + error.errorMessage);
-            initAd();
+            if (loadRetries++ < 3) {
+                loadAd();
+            }
         }
     };
 
@@ -240,7 +246,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
-
+                MainActivity.this.mmRewardVideoAd = null;
+                loadAd();
             }
 
             @Override

@@ -15,6 +15,10 @@ import com.altavik.xgwbxs.mi.base.APP;
 import com.altavik.xgwbxs.mi.global.GolbalContants;
 import com.altavik.xgwbxs.mi.js_interface.MyJsInterface;
 import com.altavik.xgwbxs.mi.view.MyWebView;
+import com.blankj.utilcode.util.TimeUtils;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -51,6 +56,7 @@ public class MainActivityTest {
         mi.account = null;
         mi.payCode = -18003;
         mi.userAgreed = false;
+        MMAdRewardVideo.loadError = null;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         webView = activity.findViewById(R.id.webView);
@@ -96,12 +102,14 @@ public class MainActivityTest {
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertTrue(webView.getSettings().getBlockNetworkImage());
         android.webkit.WebView shown = (android.webkit.WebView) webView.getView();
+        long begun = TimeUtils.getNowMills();
         page.getWebViewClient().onPageStarted(shown, GolbalContants.GAME_URL, null);
         page.getWebViewClient().onPageFinished(shown, GolbalContants.GAME_URL);
+        long took = TimeUtils.getNowMills() - begun;
         assertFalse(webView.getSettings().getBlockNetworkImage());
-        timer.advanceTimeBy(1999, TimeUnit.MILLISECONDS);
+        timer.advanceTimeBy(1999 - took, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlView).getVisibility());
-        timer.advanceTimeBy(1, TimeUnit.MILLISECONDS);
+        timer.advanceTimeBy(1 + took, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, activity.findViewById(R.id.rlView).getVisibility());
         controller.pause();
         assertTrue(page.wasOnPauseCalled());
@@ -125,15 +133,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rewardAdSendsReward() {
+    public void rewardAdSendsRewardEachTime() {
+        bridge.showAd("1");
+        assertEquals("javascript:showAdsOk('{\"code\":\"200\",\"msg\":\"奖励达成\"}')", reply());
         bridge.showAd("1");
         assertEquals("javascript:showAdsOk('{\"code\":\"200\",\"msg\":\"奖励达成\"}')", reply());
     }
 
     @Test
     public void adErrorSends506AndLoadsNewAd() {
+        MMRewardVideoAd played = activity.mmRewardVideoAd;
         bridge.showAd("1");
         reply();
+        activity.mmRewardVideoAd = played;
         bridge.showAd("1");
         assertTrue(reply().startsWith("javascript:showAdsOk('{\"code\":\"506\""));
         bridge.showAd("1");
@@ -149,6 +161,19 @@ public class MainActivityTest {
         assertEquals("广告请求失败,请稍后重试", toast());
         assertNotNull(activity.mmRewardVideoAd);
         assertEquals(GolbalContants.GAME_URL, reply());
+    }
+
+    @Test
+    public void adLoadFailureToastsAndStopsRetrying() {
+        MMAdRewardVideo.loadError = new MMAdError("no fill");
+        activity.mmRewardVideoAd = null;
+        bridge.showAd("1");
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 10 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
+        assertEquals("广告加载失败:no fill", toast());
     }
 
     @Test

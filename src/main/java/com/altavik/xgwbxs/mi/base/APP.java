@@ -58,7 +58,7 @@ public class APP extends Application {
 
 
         //友盟初始化
-        UMConfigure.preInit(this, GolbalContants.UM_APPKEY, GolbalContants.UM_APPKEY);
+        UMConfigure.preInit(this, GolbalContants.UM_APPKEY, GolbalContants.CHANNEL_KEY);
 
 
         //初始化平台合作广告
