@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -84,19 +83,19 @@ public class MainActivity extends BaseActivity {
             long startTime, endTime;
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 startTime = TimeUtils.getNowMills();
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             }
 
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
 
                 webView.getSettings().setBlockNetworkImage(false);
                 endTime = TimeUtils.getNowMills();
@@ -277,10 +276,10 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 MiCommplatform.getInstance().miLogin(MainActivity.this, new OnLoginProcessListener() {
                     @Override
-                    public void finishLoginProcess(int code, MiAccountInfo arg1) {
+                    public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                         switch (code) {
                             case 0:// 登陆成功
-                                String uid = arg1.getUid();
+                                String uid = accountInfo.getUid();
                                 loginSuccess(uid);
                                 break;
                             case -102:

@@ -72,7 +72,7 @@ public class APP extends Application {
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int code) {
 
                     }
                 });
