@@ -39,6 +39,7 @@ import com.altavik.xgwbxs.mi.bean.LoginCallBean;
 import com.altavik.xgwbxs.mi.bean.OrderBean;
 import com.altavik.xgwbxs.mi.event.LoadingEvent;
 import com.altavik.xgwbxs.mi.event.ShowAdEvent;
+import com.altavik.xgwbxs.mi.global.GolbalContants;
 import com.altavik.xgwbxs.mi.view.MyWebView;
 
 import io.reactivex.Observable;
@@ -329,9 +330,9 @@ public class MainActivity extends BaseActivity {
         callBean.setXid(uid);
         callBean.setShowxh(1);
         callBean.setToken(uid);
-        callBean.setUnid("xiaomiapp");
+        callBean.setUnid(GolbalContants.CHANNEL_KEY);
 
-        LoadingEvent event = new LoadingEvent<>();
+        LoadingEvent<LoginCallBean> event = new LoadingEvent<>();
         event.setCode("200");
         event.setMsg("登陆成功");
         event.setData(callBean);
